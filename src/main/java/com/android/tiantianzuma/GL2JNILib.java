@@ -1,0 +1,4 @@
+package com.android.tiantianzuma;
+
+public class GL2JNILib {
+}
