@@ -9,10 +9,10 @@ import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 
 /**
- * Wraps QQ login and Qzone sharing; mTencent is never assigned in this class, so it must be set
- * before share() is called.
+ * Wraps QQ login and Qzone sharing; init() must run before share(), since it creates mTencent.
  */
 public class QQZoneShare {
+	private final static String QQ_APP_ID = "YOUR_QQ_APP_ID";
 
 	private Activity mActivity;
 	
@@ -48,8 +48,12 @@ public class QQZoneShare {
 		
 	}
 	
+	public QQZoneShare(Activity context) {
+		this.mActivity = context;
+	}
+	
 	public void init(){
-		
+		mTencent = Tencent.createInstance(QQ_APP_ID, mActivity.getApplicationContext());
 	}
 	
 	public void share(){
