@@ -26,8 +26,9 @@ public class BanWordsUtil {
 		try (BufferedReader reader = new BufferedReader(new InputStreamReader(mContext.getAssets().open(BAN_WORDS_FILE), "UTF-8"))) {
 			String line;
 			while ((line = reader.readLine()) != null) {
-				if (line.trim().length() > 0) {
-					banWords.add(line.trim());
+				String word = line.trim();
+				if (word.length() > 0) {
+					banWords.add(word);
 				}
 			}
 		}
