@@ -3,6 +3,7 @@ package com.android.tiantianzuma;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -254,13 +255,19 @@ public class GL2JNIActivity extends Activity
     		 @Override
     		 public void run(){
     			 // The dialog is built on a new thread, which needs its own Looper; loop() then
-    			 // blocks that thread for as long as the dialog's messages must be handled.
+    			 // handles the dialog's messages until its dismissal quits the Looper.
     			 Looper.prepare();
     			 
     			 modifyNameDialog = new Dialog(GL2JNIActivity.this, R.style.Dialog_Fullscreen);
 
     				if(modifyNameDialog != null){
     					modifyNameDialog.setContentView(GetLayout(R.layout.modify_name));
+    					modifyNameDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+    						@Override
+    						public void onDismiss(DialogInterface dialog) {
+    							Looper.myLooper().quit();
+    						}
+    					});
     					modifyNameDialog.show();
     				}
     				Looper.myLooper();

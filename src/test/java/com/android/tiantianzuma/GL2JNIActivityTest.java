@@ -137,6 +137,7 @@ public class GL2JNIActivityTest {
 		start();
 		final Dialog dialog = openRenameDialog();
 		enterName(dialog, "名字名ab");
+		final Thread dialogThread = dialog.findViewById(R.id.mn_etext).getHandler().getLooper().getThread();
 		assertEquals("你输入的昵称过长", ShadowToast.getTextOfLatestToast());
 		assertTrue(dialog.isShowing());
 		enterName(dialog, "官方a");
@@ -144,6 +145,8 @@ public class GL2JNIActivityTest {
 		assertTrue(dialog.isShowing());
 		enterName(dialog, "名字名a");
 		waitFor(() -> !dialog.isShowing());
+		dialogThread.join(5000);
+		assertFalse(dialogThread.isAlive());
 		final Dialog second = openRenameDialog();
 		enterName(second, "");
 		waitFor(() -> !second.isShowing());
