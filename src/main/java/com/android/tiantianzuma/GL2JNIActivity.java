@@ -147,8 +147,8 @@ public class GL2JNIActivity extends Activity
     	View view = getLayoutInflater().inflate(id, null);
        
     	if(id == R.layout.modify_name){
-    		 final EditText text = (EditText) view.findViewById(R.id.mn_etext);
-    		 final Button button = (Button) view.findViewById(R.id.mn_bt);
+    		 final EditText text = view.findViewById(R.id.mn_etext);
+    		 final Button button = view.findViewById(R.id.mn_bt);
     		 button.setClickable(true);
     		 button.setOnClickListener(new View.OnClickListener() {
     			
