@@ -167,17 +167,18 @@ public class GL2JNIActivity extends Activity
     						
     						final String name =text.getText().toString();
     						
-    						Runnable runable = new Runnable(){
+    						// Checks and sending run on the view's thread rather than the dialog's
+    						// looper thread.
+    						mView.post(new Runnable(){
     					    	
 								@Override
 								public void run() {
 									try
 									{
-									byte[] name_b = name.getBytes();
 									// The limit is in bytes of the platform default charset, so
 									// multibyte characters count more than once: e.g. four
 									// three-byte characters give 12 bytes and are rejected.
-									if(name_b.length>=11)
+									if(name.getBytes().length>=11)
 									{
 										Toast.makeText(GL2JNIActivity.this, "你输入的昵称过长", Toast.LENGTH_SHORT).show();
 									}
@@ -213,11 +214,7 @@ public class GL2JNIActivity extends Activity
 										ioe.printStackTrace();
 									}
 								}
-							};
-							
-							// Checks and sending run on the view's thread rather than the dialog's
-							// looper thread.
-							mView.post(runable);
+							});
 							
     					}
     				}
@@ -270,7 +267,6 @@ public class GL2JNIActivity extends Activity
     					});
     					modifyNameDialog.show();
     				}
-    				Looper.myLooper();
     				Looper.loop();
 
     		 }
